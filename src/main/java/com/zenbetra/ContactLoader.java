@@ -1,0 +1,71 @@
+package com.zenbetra;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.microedition.pim.Contact;
+import javax.microedition.pim.PIM;
+import javax.microedition.pim.PIMException;
+import javax.microedition.pim.PIMItem;
+
+/**
+ * Fills owner.contacts with phone numbers and owner.phoneNumbers with the matching display names.
+ * The two vectors stay index-aligned, which ContactSelectListener relies on.
+ */
+final class ContactLoader implements Runnable {
+
+    ContactLoader(ComposeScreen screen) {
+        this.owner = screen;
+    }
+
+    public final void run() {
+        owner.contacts = new Vector(); // Cache nay
+        try {
+            owner.contacts.removeAllElements();
+            PIM pim = PIM.getInstance();
+            String propLists[] = pim.listPIMLists(PIM.CONTACT_LIST);
+
+            // Every contact list on the device is read, read-only, one after another.
+            for (int j = 0; j < propLists.length; j++) {
+                javax.microedition.pim.PIMList contactList = null;
+
+                try {
+                    contactList = pim.openPIMList(
+                            PIM.CONTACT_LIST,
+                            PIM.READ_ONLY,
+                            propLists[j]);
+
+                } catch (PIMException pe) {
+                }
+
+                Enumeration items = contactList.items();
+
+                while (items.hasMoreElements()) {
+                    PIMItem item = (PIMItem) items.nextElement();
+                    Contact contact = (Contact) item;
+
+                    // There is one entry per number, so a contact with three numbers appears three
+                    // times under the same name.
+                    int count = contact.countValues(Contact.TEL);
+                    for (int i = 0; i < count; i++) {
+                        owner.contacts.addElement(
+                                contact.getString(Contact.TEL, i));
+                        // moi lien lac chi co mot ten cho tat ca cac so
+                        String name = contact.countValues(Contact.FORMATTED_NAME) > 0
+                                ? contact.getString(Contact.FORMATTED_NAME, 0)
+                                : contact.getString(Contact.TEL, i);
+                        // The name falls back to the number itself when the contact has no
+                        // formatted name.
+                        owner.phoneNumbers.addElement(name);
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            // Any failure ends loading, and entries added before it are kept.
+            System.out.println(e.getMessage());
+        }
+    }
+
+    private ComposeScreen owner;
+}

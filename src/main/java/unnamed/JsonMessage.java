@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class JsonMessage 
+{
+	public String title;
+	public String body;
+	public String message;
+	public int errorCode;
+	
+	public JsonMessage(JsonObject json)
+	{
+		title = "";
+		body = "";
+		message = "";
+		errorCode = -1;
+		
+		try
+		{ 
+			
+			if (!json.has("message"))
+			{
+				return;
+			}
+			
+			message = json.getString("message");
+		}
+		catch(JsonException e)
+        {
+        	System.out.println("ERROR parsing JSON Object");
+        	e.printStackTrace();        	
+        }
+	}
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class ResponseDispatcher extends Dispatcher {
+    public ResponseDispatcher(int x, int index, MultiPageScreen screen) {
+        super(x, index, screen);
+    }
+
+    /**
+     * Delivers data to each item whose key equals key, walking the whole list. The instanceof
+     * order matters: an item matching several types is handled only by the first branch.
+     */
+    public final void dispatchData(String key, byte[] data, ListItem originListItem) {
+        ListItem item = (ListItem) items.first();
+        while (item != null && item != null) {
+            ListItem listItem = item;
+            if (item instanceof RecordHandler) {
+                RecordHandler recordHandler =
+                        (RecordHandler) item;
+                // value is never set, so nothing is dispatched to this type
+                Object value = null;
+                if (value != null && ((String) value).equals(key))
+                    recordHandler.setData(data);
+            } else if (listItem instanceof DataHandler) {
+                DataHandler dataHandler =
+                        (DataHandler) listItem;
+                // value is never set, so nothing is dispatched to this type
+                Object value = null;
+                if (value != null && ((String) value).equals(key))
+                    dataHandler.setData(data);
+            } else if (listItem instanceof NamedHandler) {
+                NamedHandler namedHandler
+                        = (NamedHandler) listItem;
+                String key2 = namedHandler.getKey();
+                // Items with a null key never receive data.
+                if (key2 != null && namedHandler.getKey().equals(key))
+                    namedHandler.setData(data);
+            }
+            item = (ListItem) listItem.next();
+        }
+    }
+}
