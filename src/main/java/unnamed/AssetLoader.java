@@ -17,7 +17,7 @@ import evnora.controller.GameCanvas;
 public final class AssetLoader {
 
     // ---- Layout values ----
-    public static int barHeight = 70;
+    public static int scrollOffset = 70;
     /**
      * Each name lists its values in constructor order: top, left, bottom, right.
      */
@@ -27,28 +27,28 @@ public final class AssetLoader {
     public static Padding padding1;
     public static int lineHeight;
     public static int rowHeight;
-    public static String spacer;
+    public static String separator;
     public static int someSize;
     public static int titleHeight;
-    public static int margin;
-    public static int spacing;
+    public static int textPadding;
+    public static int itemGap;
     public static int color;
     public static int color1;
 
     // ---- Images ----
-    public static Image bgImage;
+    public static Image backgroundImage;
     public static Image image1;
     public static Image image5;
     public static Image image6;
     public static Image image7;
     public static Image image9;
     public static Image image10;
-    public static Image image11;
+    public static Image tabImage;
     public static Image image12;
     public static Image textureImage;
     public static Image marqueeImage;
-    public static Image centeredImage;
-    public static int imageX;
+    public static Image logoImage;
+    public static int centerX;
 
     // ---- Static initializer ----
     static {
@@ -58,10 +58,10 @@ public final class AssetLoader {
         padding1 = new Padding(10, 10, 10, 10);
         lineHeight = 4;
         rowHeight = 24;
-        spacer = " ";
+        separator = " ";
         someSize = 20;
         titleHeight = 30;
-        margin = 10;
+        textPadding = 10;
         int rows = rowHeight;
         int title = titleHeight;
         color = 0xFACC2E;
@@ -79,7 +79,7 @@ public final class AssetLoader {
             int context2 = GameCanvas.height;
             int context3 = titleHeight;
 
-            bgImage = ResourceDecoder.loadImage(4);
+            backgroundImage = ResourceDecoder.loadImage(4);
             image1 = ResourceDecoder.loadImage(3);
             // Loaded without keeping the result
             ResourceDecoder.loadImage(13);
@@ -92,16 +92,16 @@ public final class AssetLoader {
             image7 = ResourceDecoder.loadImage(0);
             image9 = ResourceDecoder.loadImage(20);
             image10 = createTiledImage(6, 8, GameCanvas.width, 24);
-            image11 = createTiledImage(12, 1, GameCanvas.width, titleHeight);
+            tabImage = createTiledImage(12, 1, GameCanvas.width, titleHeight);
             image12 = createTiledImage(16, 1, GameCanvas.width, titleHeight);
             createTiledImage(11, 1, GameCanvas.width, 66);
             ResourceDecoder.loadImage(8);
             textureImage = ResourceDecoder.loadImage(10);
             marqueeImage = ResourceDecoder.loadImage(5);
-            centeredImage = ResourceDecoder.loadImage(18);
+            logoImage = ResourceDecoder.loadImage(18);
             // This is the left edge that centres the image. For example, a 240 screen and a 100
             // image give 70. It is negative when the image is wider than the screen.
-            imageX = (GameCanvas.width - centeredImage.getWidth()) / 2;
+            centerX = (GameCanvas.width - logoImage.getWidth()) / 2;
 
             int something = GameCanvas.height;
             int something2 = GameCanvas.width;
@@ -158,9 +158,9 @@ public final class AssetLoader {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buf = new byte[512];
-            // The leading slash makes the path absolute, so the class used for the lookup does not
-            // affect which resource is found.
-            InputStream is = "".getClass().getResourceAsStream("/" + resourceName);
+            // The leading slash makes the path absolute. The lookup goes through this class, whose
+            // loader holds the MIDlet's resources (a system class finds none on Java SE).
+            InputStream is = AssetLoader.class.getResourceAsStream("/" + resourceName);
             boolean done = false;
             while (!done) {
                 int read = is.read(buf);

@@ -23,6 +23,14 @@ public final class JsonMessage
 			}
 			
 			message = json.getString("message");
+			if (json.has("title"))
+			{
+				title = json.getString("title");
+			}
+			if (json.has("body"))
+			{
+				body = json.getString("body");
+			}
 		}
 		catch(JsonException e)
         {

@@ -243,7 +243,7 @@ public abstract class MultiPageScreen {
             if (!(this instanceof com.zenbetra.FullScreen)) {
                 Image image = AssetLoader.backgroundImage;
                 canvasGraphics.drawImage(image, 0, 0, 0);
-                image = Icons.get(7);
+                image = ResourceDecoder.loadImage(7);
                 canvasGraphics.drawImage(image, GameCanvas.width / 2 - image.getWidth() / 2,
                         (24 - image.getHeight()) / 2, 0);
             }
@@ -308,9 +308,9 @@ public abstract class MultiPageScreen {
      * Replaces any current overlay. The shown title is loadingMessage, not the constructor's text.
      */
     public final void showLoading(String url, String method, Hashtable header, boolean requestUi, String loadingMessage) {
-        LoadingOverlay overlay = new LoadingOverlay("Loading...", this);
+        Downloader overlay = new Downloader("Loading...", this);
         String s = loadingMessage;
-        LoadingOverlay loadingOverlay = overlay;
+        Downloader loadingOverlay = overlay;
         loadingOverlay.setTitle(s);
         this.overlay = loadingOverlay;
         overlay.start(url, method, "", false, null, false);
@@ -328,12 +328,14 @@ public abstract class MultiPageScreen {
         JsonMessage sApiData = loadResult.json;
         if (sApiData != null) {
             JsonMessage sApiData2 = sApiData;
-            resultScreen = GameCanvas.createTextItem(sApiData2.message, this, Text.get("COMMON_SELECT"),
-                    "agree", Text.get("COMMON_CLOSE"), "close");
+            resultScreen = GameCanvas.createTextItem(sApiData2.message, this, Localization.get("COMMON_SELECT"),
+                    "agree", Localization.get("COMMON_CLOSE"), "close");
             resultScreen.setResult(sApiData2);
-            resultScreen.resultEntry.type = "aWAP";
-            com.zenbetra.LinkHandler instance = com.zenbetra.LinkHandler.instance;
-            resultScreen.resultEntry.handler = instance;
+            if (resultScreen.resultEntry != null) {
+                resultScreen.resultEntry.type = "aWAP";
+                com.zenbetra.LinkHandler instance = com.zenbetra.LinkHandler.instance;
+                resultScreen.resultEntry.handler = instance;
+            }
         }
         this.overlay = resultScreen;
     }

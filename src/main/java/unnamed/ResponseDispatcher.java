@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResponseDispatcher extends Dispatcher {
+public final class ResponseDispatcher extends ListComponent {
     public ResponseDispatcher(int x, int index, MultiPageScreen screen) {
         super(x, index, screen);
     }

@@ -75,7 +75,7 @@ public final class StripedScreen extends MenuItem {
     }
 
     public final void handleSoftKey(int key) {
-        Controls selector = null;
+        ListComponent selector = null;
         selector.onRepeat(key);
     }
 
@@ -85,9 +85,9 @@ public final class StripedScreen extends MenuItem {
      */
     public final void handleCommand(int key) {
         if ((key == -6 || key == -5) && this.message != null) {
-            Controls selector = null;
+            ListComponent selector = null;
             ListItem listItem;
-            if ((listItem = selector.getSelected()) instanceof SelectableItem) {
+            if ((listItem = selector.getCursorItem()) instanceof SelectableItem) {
                 this.activeEntry = (com.zenbetra.Action) listItem.getValue();
                 screen.clearOverlay();
                 this.activeEntry.execute();
@@ -126,7 +126,7 @@ public final class StripedScreen extends MenuItem {
             }
             return;
         }
-        Controls selector = null;
+        ListComponent selector = null;
         if (selector.onPointerPressed(x, y)) {
             return;
         }

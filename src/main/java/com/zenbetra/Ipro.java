@@ -1,13 +1,12 @@
 package com.zenbetra;
 
-import evnora.controller.IMainMIDlet;
 
 import unnamed.RecordStorage;
 
 /**
  * Entry MIDlet. It applies JAD overrides, restores the saved account and opens the loading screen.
  */
-public class Ipro extends IMainMIDlet {
+public class Ipro extends Main {
      /**
      * refCode duoc dinh nghia trong JAD
      */

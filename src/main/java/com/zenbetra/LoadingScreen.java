@@ -11,7 +11,7 @@ import unnamed.CanvasGraphics;
 import unnamed.Downloader;
 import unnamed.Encoder;
 import unnamed.HomeData;
-import unnamed.ImageStore;
+import unnamed.ResourceDecoder;
 import unnamed.Localization;
 import unnamed.MultiPageScreen;
 import unnamed.ProgressBar;
@@ -45,8 +45,8 @@ public final class LoadingScreen extends MultiPageScreen
     {
         try
         {
-            spinnerImage = ImageStore.load(15);
-            background = AssetLoader.tileImage(ImageStore.load(9), 8, GameCanvas.width, GameCanvas.height);
+            spinnerImage = ResourceDecoder.loadImage(15);
+            background = AssetLoader.tileImage(ResourceDecoder.loadImage(9), 8, GameCanvas.width, GameCanvas.height);
             int y = 3 * GameCanvas.height / 4;
 
             progress = new ProgressBar(y, "");
@@ -153,6 +153,7 @@ public final class LoadingScreen extends MultiPageScreen
             //Display the appropriate frame
             g.drawRegion(spinnerImage, 0, frameIndex % 12 * frameHeight, frameWidth, frameHeight, 0, (GameCanvas.width - frameWidth) / 2, (GameCanvas.height - frameHeight) / 2, 20);
             frameIndex++;
+            progress.paint(g);
         }
         catch (Exception ex)
         {
@@ -290,7 +291,7 @@ public final class LoadingScreen extends MultiPageScreen
             }
             else
             {
-                overlay.paintOverlay(g);
+                overlay.paintFrame(g);
             }
         }
     }

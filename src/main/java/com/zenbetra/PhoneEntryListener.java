@@ -56,6 +56,8 @@ final class PhoneEntryListener implements CommandListener {
                 GameLoop.instance.getDisplay().setCurrent(alert, screen.phoneBox);
                 return;
             }
+            screen.recipient = recipient;
+            screen.sendSms(screen.selectedSms);
         }
     }
     private ComposeScreen owner;

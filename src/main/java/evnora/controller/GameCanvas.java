@@ -225,7 +225,7 @@ public final class GameCanvas extends Canvas implements CommandListener
         if (!inputEnabled)
         {
             inputEnabled = true;
-            loop.resume();
+            loop.resumeGame();
         }
 
     }

@@ -78,7 +78,7 @@ public final class GameLoop extends Thread
 		}
 	}
 	
-	public final synchronized void resume()
+	public final synchronized void resumeGame()
 	{
 		if (paused)
 		{

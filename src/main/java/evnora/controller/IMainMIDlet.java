@@ -36,7 +36,7 @@ public abstract class IMainMIDlet extends MIDlet
 		}
 		else
 		{
-			this.gameLoop.resume();
+			this.gameLoop.resumeGame();
 		}
 	}
 	

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DataHandler
+{
+	void setData(byte[] data);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that happened on a screen, handed to its input listeners.
+ */
+public class Event
+{
+}

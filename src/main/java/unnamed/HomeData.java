@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The reply of the version check.
+ */
+public final class HomeData extends Response
+{
+}

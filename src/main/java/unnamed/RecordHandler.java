@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface RecordHandler
+{
+	void setData(byte[] data);
+}

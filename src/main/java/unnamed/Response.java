@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A service reply. json is null when the reply carries no message.
+ */
+public class Response
+{
+	public JsonMessage json;
+}

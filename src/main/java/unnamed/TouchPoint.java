@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class TouchPoint
+{
+	public int x;
+	public int y;
+
+	public TouchPoint(int x, int y)
+	{
+		this.x = x;
+		this.y = y;
+	}
+}
