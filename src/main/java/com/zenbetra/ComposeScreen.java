@@ -133,7 +133,6 @@ public final class ComposeScreen extends MenuScreen
 			String info = Encoder.encode(content.getBytes("UTF-8"));
 			StringBuffer tmp = new StringBuffer();
 			loader.start((tmp.append(Settings.baseUrl).append("SendSms.php?info=").append(info)).toString(), "GET", "", true, null, false);
-			loader.setEvent("send_sms");
 		}
 		catch (Exception e)
 		{
@@ -141,18 +140,15 @@ public final class ComposeScreen extends MenuScreen
 		}
 	}
 
-	private void showForm(String title, String text, String okLabel, CommandListener listener)
+	private Form showForm(String title, String text, String okLabel, CommandListener listener)
 	{
 		Form form = new Form(title);
 		form.append(text);
 		form.addCommand(new Command(okLabel, Command.OK, 0));
 		form.addCommand(new Command("Quay lại", Command.BACK, 0));
 		form.setCommandListener(listener);
-		if (listener instanceof SendListener)
-		{
-			previous = form;
-		}
 		GameLoop.instance.getDisplay().setCurrent(form);
+		return form;
 	}
 
 	public final void onMessage(String msg)
@@ -174,7 +170,7 @@ public final class ComposeScreen extends MenuScreen
 				queue.removeAllElements();
 			}
 			loader = null;
-			showForm("Thông báo", text, "Gửi", new SendListener(this));
+			previous = showForm("Thông báo", text, "Gửi", new SendListener(this));
 			sendNext();
 		}
 	}
