@@ -65,6 +65,9 @@ final class FilePIM extends PIM implements PIMList {
         }
         return contacts.elements();
     }
+
+    public void close() {
+    }
 }
 
 /** One contact line: field 0 is the name (may be empty), the rest are numbers. */

@@ -36,33 +36,39 @@ final class ContactLoader implements Runnable {
                             propLists[j]);
 
                 } catch (PIMException pe) {
+                    continue;
                 }
 
-                Enumeration items = contactList.items();
+                try {
+                    Enumeration items = contactList.items();
 
-                while (items.hasMoreElements()) {
-                    PIMItem item = (PIMItem) items.nextElement();
-                    Contact contact = (Contact) item;
+                    while (items.hasMoreElements()) {
+                        PIMItem item = (PIMItem) items.nextElement();
+                        Contact contact = (Contact) item;
 
-                    // There is one entry per number, so a contact with three numbers appears three
-                    // times under the same name.
-                    int count = contact.countValues(Contact.TEL);
-                    for (int i = 0; i < count; i++) {
-                        owner.contacts.addElement(
-                                contact.getString(Contact.TEL, i));
-                        // moi lien lac chi co mot ten cho tat ca cac so
-                        String name = contact.countValues(Contact.FORMATTED_NAME) > 0
-                                ? contact.getString(Contact.FORMATTED_NAME, 0)
-                                : contact.getString(Contact.TEL, i);
-                        // The name falls back to the number itself when the contact has no
-                        // formatted name.
-                        owner.phoneNumbers.addElement(name);
+                        // There is one entry per number, so a contact with three numbers appears three
+                        // times under the same name.
+                        int count = contact.countValues(Contact.TEL);
+                        for (int i = 0; i < count; i++) {
+                            owner.contacts.addElement(
+                                    contact.getString(Contact.TEL, i));
+                            // moi lien lac chi co mot ten cho tat ca cac so
+                            String name = contact.countValues(Contact.FORMATTED_NAME) > 0
+                                    ? contact.getString(Contact.FORMATTED_NAME, 0)
+                                    : contact.getString(Contact.TEL, i);
+                            // The name falls back to the number itself when the contact has no
+                            // formatted name.
+                            owner.phoneNumbers.addElement(name);
+                        }
                     }
+                } finally {
+                    contactList.close();
                 }
             }
 
         } catch (Exception e) {
-            // Any failure ends loading, and entries added before it are kept.
+            // A list that fails to open is skipped. Any other failure ends loading, and entries
+            // added before it are kept.
             System.out.println(e.getMessage());
         }
     }
