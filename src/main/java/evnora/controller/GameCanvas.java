@@ -82,7 +82,7 @@ public final class GameCanvas extends Canvas implements CommandListener
 	
 	protected final void paint(Graphics g)
 	{
-       if (buffer.getGraphics() == null)
+       if (buffer.getGraphics() != g)
        {
     	   buffer.setGraphics(g);
        }

@@ -10,9 +10,9 @@ public final class GameLoop extends Thread
 	private SceneDispatcher dispatcher;
 	private GameCanvas canvas;
 	private Display display;
-	private boolean running;
-	private boolean active;
-	private boolean paused;
+	private volatile boolean running;
+	private volatile boolean active;
+	private volatile boolean paused;
 	private long lastTime;
 	private long extraTime;
 	private int frameDelay = 40;
@@ -83,6 +83,7 @@ public final class GameLoop extends Thread
 		if (paused)
 		{
 			this.dispatcher.suspendCurrent();
+			this.lastTime = System.currentTimeMillis();
 			paused = false;
 		}
 	}

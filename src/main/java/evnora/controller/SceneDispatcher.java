@@ -54,6 +54,7 @@ public final class SceneDispatcher
             catch (Throwable t)
             {
                 t.printStackTrace();
+                pending = null;
             }
         }
     }

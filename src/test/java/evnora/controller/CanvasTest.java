@@ -142,6 +142,21 @@ public class CanvasTest
 	}
 
 	@Test
+	public void d2_eachPaintDrawsOnTheGraphicsItIsGiven() throws Exception
+	{
+		GameLoop.instance.getMidlet().pauseApp();
+		Thread.sleep(100);
+		Image first = Image.createImage(GameCanvas.width, GameCanvas.height);
+		Image second = Image.createImage(GameCanvas.width, GameCanvas.height);
+		GameCanvas.instance.paint(first.getGraphics());
+		GameCanvas.instance.paint(second.getGraphics());
+		int[] pixel = new int[1];
+		second.getRGB(pixel, 0, 1, 5, 24 + 12, 1, 1);
+		assertEquals(0xFACC2E, pixel[0] & 0xFFFFFF);
+		GameLoop.instance.getMidlet().startApp();
+	}
+
+	@Test
 	public void e_recordsAndHalvedImages()
 	{
 		byte[] value = { 7, 8 };
