@@ -170,6 +170,7 @@ public final class AssetLoader {
                     baos.write(buf, 0, read);
                 }
             }
+            is.close();
             result = new String(baos.toByteArray(), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

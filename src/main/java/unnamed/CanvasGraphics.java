@@ -34,13 +34,11 @@ public final class CanvasGraphics {
     }
 
     public final void drawRegion(Image image, int x_info, int regionY, int width, int height, int transform, int screenX, int screenY, int flags) {
-        // 20 is Graphics.TOP | Graphics.LEFT (16 + 4), which anchors the region by its top-left
-        // corner.
-        graphics.drawRegion(image, 0, regionY, width, height, 0, screenX, screenY, 20);
+        graphics.drawRegion(image, x_info, regionY, width, height, transform, screenX, screenY, flags);
     }
 
     public final void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
-        graphics.drawRoundRect(x, y, width, height, 5, 5);
+        graphics.drawRoundRect(x, y, width, height, arcWidth, arcHeight);
     }
 
     public final void fillRect(int x, int y, int width, int height) {
@@ -48,7 +46,7 @@ public final class CanvasGraphics {
     }
 
     public final void fillRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
-        graphics.fillRoundRect(x, y, width, height, 5, 5);
+        graphics.fillRoundRect(x, y, width, height, arcWidth, arcHeight);
     }
 
     public final int getClipHeight() {

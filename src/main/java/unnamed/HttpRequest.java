@@ -24,7 +24,7 @@ public final class HttpRequest {
     }
 
     public final void setQuickTimeout(boolean enabled) {
-        quickTimeout = true;
+        quickTimeout = enabled;
     }
 
     /**

@@ -247,19 +247,20 @@ public class ListComponent extends InputComponent {
     /**
      * key is used as a drag distance in pixels, scaled by content height over the band height.
      * Example: total 600, band 300 and drag 10 scroll by 20. The move is applied only if the
-     * offset stays between index and totalHeight.
+     * offset stays between 0 and maxScroll.
      */
     public final boolean onKeyReleased(int keyReleased) {
         int key = keyReleased;
         int delta = totalHeight * key / (GameCanvas.height - index - AssetLoader.titleHeight);
-        if (scrollOffset + delta <= totalHeight && scrollOffset + delta >= index) {
+        if (scrollOffset + delta <= maxScroll && scrollOffset + delta >= 0) {
             this.scrollOffset += delta;
         }
         return true;
     }
 
     public final void enableScroll(boolean enabled) {
-        markerVisible = true;
+        scrollEnabled = enabled;
+        markerVisible = enabled;
     }
 
     /**

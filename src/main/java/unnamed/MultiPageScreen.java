@@ -313,7 +313,7 @@ public abstract class MultiPageScreen {
         Downloader loadingOverlay = overlay;
         loadingOverlay.setTitle(s);
         this.overlay = loadingOverlay;
-        overlay.start(url, method, "", false, null, false);
+        overlay.start(url, method, "", false, header, requestUi);
     }
 
     /**

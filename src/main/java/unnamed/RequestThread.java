@@ -15,7 +15,7 @@ public final class RequestThread extends Thread {
     private byte[] response;
     private boolean cacheable = true;
     private ProgressListener listener;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     public RequestThread(ProgressListener listener) {
         this.listener = listener;

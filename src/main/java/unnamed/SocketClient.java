@@ -25,6 +25,10 @@ public final class SocketClient
 	
 	public static void discard() 
 	{
+        if (instance != null)
+        {
+            instance.disconnect();
+        }
         instance = null;
     }
 
@@ -34,6 +38,7 @@ public final class SocketClient
     }
 	
     public static void connect() throws IOException {
+        discard();
         instance = new SocketClient();
         lastUsed = System.currentTimeMillis();
     }

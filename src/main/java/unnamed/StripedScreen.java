@@ -8,7 +8,14 @@ import evnora.controller.GameCanvas;
  * Overlay menu that draws a striped background before its list and body.
  */
 public final class StripedScreen extends MenuItem {
-    public StripedScreen() {
+    /**
+     * The list holds the choices: SelectableItems whose value is an Action.
+     */
+    private ListComponent list;
+
+    public StripedScreen(String title, MultiPageScreen screen, ListComponent list, String leftText, String leftAction, String rightText, String rightAction) {
+        super(title, screen, leftText, leftAction, null, rightText, rightAction, null, 0);
+        this.list = list;
     }
 
     /**
@@ -33,7 +40,7 @@ public final class StripedScreen extends MenuItem {
         int dx = GameCanvas.width - stripesPerRow * 320;
         int i = 0;
         int stripeCount = unit;
-        Image image = null;
+        Image image = AssetLoader.textureImage;
         for (; i < stripeCount; i++) {
             graphics.drawImage(image, 0, y, 20);
             if (tabletMode != 0) {
@@ -69,14 +76,12 @@ public final class StripedScreen extends MenuItem {
             this.active = true;
         }
         paintStripes(graphics);
-        ListComponent list = null;
         list.paintContent(graphics);
         paintBody(graphics);
     }
 
     public final void handleSoftKey(int key) {
-        ListComponent selector = null;
-        selector.onRepeat(key);
+        list.onRepeat(key);
     }
 
     /**
@@ -85,20 +90,19 @@ public final class StripedScreen extends MenuItem {
      */
     public final void handleCommand(int key) {
         if ((key == -6 || key == -5) && this.message != null) {
-            ListComponent selector = null;
             ListItem listItem;
-            if ((listItem = selector.getCursorItem()) instanceof SelectableItem) {
+            if ((listItem = list.getCursorItem()) instanceof SelectableItem) {
                 this.activeEntry = (com.zenbetra.Action) listItem.getValue();
                 screen.clearOverlay();
                 this.activeEntry.execute();
             }
         } else if (key != -7 || this.action == null) {
-            ListComponent list = null;
             if (list.onKeyPressed(key)) {
             }
         } else {
             screen.clearOverlay();
             com.zenbetra.Main instance = com.zenbetra.Main.instance;
+            screen.onMessage(this.action);
         }
     }
 
@@ -126,8 +130,7 @@ public final class StripedScreen extends MenuItem {
             }
             return;
         }
-        ListComponent selector = null;
-        if (selector.onPointerPressed(x, y)) {
+        if (list.onPointerPressed(x, y)) {
             return;
         }
     }

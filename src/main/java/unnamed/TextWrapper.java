@@ -29,8 +29,8 @@ public abstract class TextWrapper {
 
     /**
      * Splits text into lines no wider than maxWidth. Spaces at a break are dropped from the end of
-     * the line. A first word wider than maxWidth on its own is cut mid-word. Empty text gives an
-     * empty Vector.
+     * the line. A first word wider than maxWidth on its own is cut mid-word, keeping at least one
+     * character a line. Empty text gives an empty Vector.
      */
     public final Vector wrapText(String text, int maxWidth) {
         Vector lines = new Vector();
@@ -50,10 +50,10 @@ public abstract class TextWrapper {
             // kept prefix is therefore only approximately within maxWidth.
             if (accumulated > maxWidth) {
                 // Line too wide; back up one character at a time
-                do {
+                while (accumulated > maxWidth && pos > segStart + 1) {
                     pos--;
                     accumulated -= textWidth(String.valueOf(text.charAt(pos)));
-                } while (accumulated > maxWidth);
+                }
                 wordStart = pos;
             } else {
                 boolean lineComplete = false;
@@ -98,7 +98,7 @@ public abstract class TextWrapper {
 
                         if (textWidth(text.substring(segStart, pos)) > maxWidth) {
                             // Adding the word is too wide — break before it
-                            wordStart = nextWordStart;
+                            wordStart = prevWordEnd;
                             // Rewinding pos makes the rejected word start the next line. The
                             // spaces before it are already behind pos, so they are dropped.
                             pos = nextWordStart;

@@ -101,13 +101,13 @@ public class ListComponentTest
 		GameCanvas.height = 40 + 300 + AssetLoader.titleHeight;
 		ListComponent l = list(40, 200, 99, 99, 99, 99, 99, 99);
 		assertTrue(l.onKeyReleased(10));
-		assertEquals(0, l.scrollOffset);
+		assertEquals(20, l.scrollOffset);
 		l.scrollOffset = 100;
 		l.onKeyReleased(10);
 		assertEquals(120, l.scrollOffset);
-		l.scrollOffset = 590;
+		l.scrollOffset = 390;
 		l.onKeyReleased(10);
-		assertEquals(590, l.scrollOffset);
+		assertEquals(390, l.scrollOffset);
 	}
 
 	@Test
@@ -158,6 +158,8 @@ public class ListComponentTest
 		assertSame(a, l.cursor);
 		assertEquals(0, l.scrollOffset);
 		assertFalse(l.onKeyPressed(-1));
+		l.enableScroll(false);
+		assertFalse(l.onKeyPressed(-4));
 		assertFalse(l.isKeyHandled(0));
 		assertTrue(new ListComponent(0, 10, null).onKeyPressed(-5));
 	}

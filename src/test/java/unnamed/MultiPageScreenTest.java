@@ -3,10 +3,17 @@ package unnamed;
 import static evnora.controller.Phone.*;
 import static org.junit.Assert.*;
 
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.app.ui.Message;
 
+import com.zenbetra.Action;
+import com.zenbetra.LinkHandler;
 import com.zenbetra.Settings;
 
 import evnora.controller.GameCanvas;
@@ -76,6 +83,33 @@ public class MultiPageScreenTest
 
 		public void paintContent(CanvasGraphics g)
 		{
+		}
+	}
+
+	static class Choice extends SelectableItem
+	{
+		Object value;
+
+		Choice(Object value)
+		{
+			this.value = value;
+		}
+
+		public Object getValue()
+		{
+			return value;
+		}
+
+		public void layout()
+		{
+			width = 100;
+			height = 20;
+		}
+
+		public void paint(CanvasGraphics g, boolean isCursor)
+		{
+			g.setColor(0xFF0000);
+			g.fillRect(0, getY(), width, height);
 		}
 	}
 
@@ -162,5 +196,42 @@ public class MultiPageScreenTest
 		waitFor("the answer", () -> messages.length() > 0);
 		assertEquals("download_completed", messages);
 		assertEquals("unknown request", loader.getResult().json.message);
+	}
+
+	@Test
+	public void aStripedOverlayPaintsAndWorksItsList() throws Exception
+	{
+		Vector requests = new Vector();
+		Message.addListener((level, title, text, error) -> requests.add(text));
+		Action link = new Action("Open", "http://localhost/striped", screen);
+		link.type = "aWAP";
+		link.handler = LinkHandler.instance;
+		ListComponent list = new ListComponent(0, 100, screen);
+		Choice first = new Choice(link), second = new Choice(null);
+		list.addItem(first);
+		list.addItem(second);
+		list.layoutItems();
+		StripedScreen striped = new StripedScreen("Menu", screen, list, "Open", "open", "Close", "close");
+		screen.setOverlay(striped);
+		Image image = Image.createImage(GameCanvas.width, GameCanvas.height);
+		CanvasGraphics g = new CanvasGraphics();
+		g.setGraphics(image.getGraphics());
+		striped.paintFrame(g);
+		int[] pixel = new int[1];
+		image.getRGB(pixel, 0, 1, 5, 5, 1, 1);
+		assertEquals(0xFF0000, pixel[0] & 0xFFFFFF);
+		striped.handleSoftKey(40);
+		striped.handleCommand(-2);
+		assertSame(second, list.getCursorItem());
+		striped.handlePointerPress(5, 5);
+		assertSame(first, list.getCursorItem());
+		assertEquals("list_select", messages);
+		striped.handleCommand(-7);
+		assertNull(screen.overlay);
+		assertEquals("list_selectclose", messages);
+		screen.setOverlay(striped);
+		striped.handleCommand(-6);
+		assertNull(screen.overlay);
+		waitFor("the link", () -> requests.toString().contains("http://localhost/striped"));
 	}
 }

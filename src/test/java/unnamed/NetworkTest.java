@@ -189,6 +189,32 @@ public class NetworkTest
 	}
 
 	@Test
+	public void discardClosesTheConnection() throws Exception
+	{
+		ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		AppContext.port = "" + server.getLocalPort();
+		SocketClient.connect();
+		Socket c = server.accept();
+		c.setSoTimeout(5000);
+		SocketClient.discard();
+		assertEquals(-1, c.getInputStream().read());
+		server.close();
+	}
+
+	@Test
+	public void showLoadingSendsTheCallersParameters() throws Exception
+	{
+		serve(0, new CountDownLatch(0));
+		Hashtable params = new Hashtable();
+		params.put("q", "x");
+		new MultiPageScreen()
+		{
+		}.showLoading("/x", "GET", params, false, "Wait");
+		waitFor("the request", () -> lastRequest != null);
+		assertTrue(lastRequest.contains("req:q=x\n"));
+	}
+
+	@Test
 	public void encoderMatchesBase64()
 	{
 		byte[] data = { (byte) 0xff, 0, (byte) 0x80, 0x7f };
