@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import org.json.JSONObject;
+
 import evnora.controller.GameCanvas;
 
 /**
@@ -74,7 +76,7 @@ public final class Downloader extends MenuItem implements ProgressListener
 		HomeData data = new HomeData();
 		try
 		{
-			JsonObject json = new JsonObject(new String(getBytes(), "UTF-8"));
+			JSONObject json = new JSONObject(new String(getBytes(), "UTF-8"));
 			if (json.has("message"))
 			{
 				data.json = new JsonMessage(json);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public final class JsonMessage 
 {
 	public String title;
@@ -7,7 +10,7 @@ public final class JsonMessage
 	public String message;
 	public int errorCode;
 	
-	public JsonMessage(JsonObject json)
+	public JsonMessage(JSONObject json)
 	{
 		title = "";
 		body = "";
@@ -32,7 +35,7 @@ public final class JsonMessage
 				body = json.getString("body");
 			}
 		}
-		catch(JsonException e)
+		catch(JSONException e)
         {
         	System.out.println("ERROR parsing JSON Object");
         	e.printStackTrace();        	

@@ -13,7 +13,6 @@ import org.microemu.app.ui.Message;
 
 import unnamed.HomeData;
 import unnamed.JsonMessage;
-import unnamed.JsonObject;
 import unnamed.RecordStorage;
 import unnamed.ResultScreen;
 
@@ -73,7 +72,7 @@ public class LoadingScreenTest
 	public void d_messageWithoutActionShowsAndCloses() throws Exception
 	{
 		HomeData reply = new HomeData();
-		reply.json = new JsonMessage(new JsonObject("{\"message\":\"Xin chào\",\"title\":\"aNON\"}"));
+		reply.json = new JsonMessage(new org.json.JSONObject("{\"message\":\"Xin chào\",\"title\":\"aNON\"}"));
 		screen().showResult(reply);
 		waitFor("the message painted", () -> overlay() != null && isActive());
 		key(-6);

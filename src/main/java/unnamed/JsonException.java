@@ -1,9 +1,0 @@
-package unnamed;
-
-public final class JsonException extends Exception
-{
-	public JsonException(String message)
-	{
-		super(message);
-	}
-}
