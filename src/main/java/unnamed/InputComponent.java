@@ -12,7 +12,7 @@ public abstract class InputComponent {
      */
     public abstract boolean onKeyPressed(int key);
     public abstract boolean onPointerPressed(int x, int y);
-    public abstract boolean onKeyReleased(int key);
+    public abstract boolean onPointerDragged(int dy);
     public abstract void paintContent(CanvasGraphics g);
 
     public void activate() {
@@ -27,11 +27,11 @@ public abstract class InputComponent {
         return active;
     }
     
-    public boolean isKeyHandled(int keyCode) {
+    public boolean onKeyRepeated(int keyCode) {
         return false;
     }
     
-    public void onRepeat(int keyCode) {}
+    public void update(int dt) {}
 
     public final int getIndex() {
         return index;

@@ -249,8 +249,8 @@ public class ListComponent extends InputComponent {
      * Example: total 600, band 300 and drag 10 scroll by 20. The move is applied only if the
      * offset stays between 0 and maxScroll.
      */
-    public final boolean onKeyReleased(int keyReleased) {
-        int key = keyReleased;
+    public final boolean onPointerDragged(int distance) {
+        int key = distance;
         int delta = totalHeight * key / (GameCanvas.height - index - AssetLoader.titleHeight);
         if (scrollOffset + delta <= maxScroll && scrollOffset + delta >= 0) {
             this.scrollOffset += delta;
@@ -336,7 +336,7 @@ public class ListComponent extends InputComponent {
         }
     }
 
-    public final boolean isKeyHandled(int keyCode) {
+    public final boolean onKeyRepeated(int keyCode) {
         if (cursor == null) {
             return true;
         } else if (moveCursor(keyCode, false)) {
@@ -355,7 +355,7 @@ public class ListComponent extends InputComponent {
      * Velocity is applied and halved each tick until integer halving reaches 0. Example: 40 moves
      * 40+20+10+5+2+1 = 78. The offset is clamped between 0 and maxScroll.
      */
-    public void onRepeat(int keyCode) {
+    public void update(int dt) {
         if (cursor == null) {
             return;
         }
@@ -369,7 +369,7 @@ public class ListComponent extends InputComponent {
             }
             recalcLayout();
         }
-        cursor.update(keyCode);
+        cursor.update(dt);
     }
 
     public final void activate() {

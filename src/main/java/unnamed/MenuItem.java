@@ -43,7 +43,7 @@ public class MenuItem
 	/**
 	 * The overlay's tick.
 	 */
-	public void handleSoftKey(int dt)
+	public void updateTimer(int dt)
 	{
 	}
 

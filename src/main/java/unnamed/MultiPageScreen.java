@@ -37,7 +37,7 @@ public abstract class MultiPageScreen {
      */
     public void updateTimer(int delta) {
         if (this.overlay != null && this.overlay.isOpen()) {
-            this.overlay.handleSoftKey(delta);
+            this.overlay.updateTimer(delta);
         }
         if (this.scrolling || this.flinging) {
             this.dragDistance += delta;
@@ -84,8 +84,8 @@ public abstract class MultiPageScreen {
      * An open overlay swallows every key. This returns false only when no listener, page or
      * navigation step takes the key, or when no pages are set.
      */
-    public final boolean handleKeyPressed(int keyPressed) {
-        int key = keyPressed;
+    public final boolean handleKeyRepeated(int keyRepeated) {
+        int key = keyRepeated;
         if (overlay != null && overlay.isOpen()) {
             overlay.handleCommand(key);
             return true;
@@ -93,7 +93,7 @@ public abstract class MultiPageScreen {
         return ((inputHandler.handleKey(key)) ?
                 true :
                 ((pages != null) ?
-                        ((pages[currentPage].handleKeyPressed(key)) ?
+                        ((pages[currentPage].handleKeyRepeated(key)) ?
                                 true :
                                 (navigatePage(key) ?
                                         true :
@@ -102,10 +102,10 @@ public abstract class MultiPageScreen {
     }
 
     /**
-     * Same routing order as handleKeyPressed, but the page receives onKeyReleased.
+     * Same routing order as handleKeyRepeated, but the page receives handleKeyPressed.
      */
-    public boolean handleKey(int keyReleased) {
-        int key = keyReleased;
+    public boolean handleKeyPressed(int keyPressed) {
+        int key = keyPressed;
         if (overlay != null && overlay.isOpen()) {
             overlay.handleCommand(key);
             return true;
@@ -113,7 +113,7 @@ public abstract class MultiPageScreen {
         return ((this.inputHandler.handleKey(key)) ?
                 true :
                 ((pages != null) ?
-                        ((pages[currentPage].onKeyReleased(key)) ?
+                        ((pages[currentPage].handleKeyPressed(key)) ?
                                 true :
                                 (navigatePage(key) ?
                                         true :
@@ -170,7 +170,7 @@ public abstract class MultiPageScreen {
                         selectPage(i);
                         // Once a band is hit the press counts as consumed, whatever the page
                         // returns.
-                        return pages[currentPage].handlePointerPressed(x, y, deltaY) ?
+                        return pages[currentPage].handlePointerDragged(x, y, deltaY) ?
                                 true :
                                 true;
                     }
@@ -218,7 +218,7 @@ public abstract class MultiPageScreen {
         return false;
     }
 
-    public final boolean isKeyConsumed(int key) {
+    public final boolean handleKeyReleased(int key) {
         return false;
     }
 

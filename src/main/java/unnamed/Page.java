@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A page of a MultiPageScreen. It hands everything on to its control: a key press, a key repeat,
- * a tap, and a drag as the control's drag distance (onKeyReleased).
+ * a tap, and a drag as the control's drag distance (onPointerDragged).
  */
 public final class Page
 {
@@ -26,15 +26,15 @@ public final class Page
 	/**
 	 * A repeated key.
 	 */
-	public final boolean handleKeyPressed(int key)
+	public final boolean handleKeyRepeated(int key)
 	{
-		return control.isKeyHandled(key);
+		return control.onKeyRepeated(key);
 	}
 
 	/**
 	 * A pressed key.
 	 */
-	public final boolean onKeyReleased(int key)
+	public final boolean handleKeyPressed(int key)
 	{
 		return control.onKeyPressed(key);
 	}
@@ -44,9 +44,9 @@ public final class Page
 		return control.onPointerPressed(x, y);
 	}
 
-	public final boolean handlePointerPressed(int x, int y, int dy)
+	public final boolean handlePointerDragged(int x, int y, int dy)
 	{
-		return control.onKeyReleased(dy);
+		return control.onPointerDragged(dy);
 	}
 
 	public final void paintContent(CanvasGraphics g)

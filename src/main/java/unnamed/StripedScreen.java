@@ -80,8 +80,8 @@ public final class StripedScreen extends MenuItem {
         paintBody(graphics);
     }
 
-    public final void handleSoftKey(int key) {
-        list.onRepeat(key);
+    public final void updateTimer(int dt) {
+        list.update(dt);
     }
 
     /**

@@ -100,13 +100,13 @@ public class ListComponentTest
 	{
 		GameCanvas.height = 40 + 300 + AssetLoader.titleHeight;
 		ListComponent l = list(40, 200, 99, 99, 99, 99, 99, 99);
-		assertTrue(l.onKeyReleased(10));
+		assertTrue(l.onPointerDragged(10));
 		assertEquals(20, l.scrollOffset);
 		l.scrollOffset = 100;
-		l.onKeyReleased(10);
+		l.onPointerDragged(10);
 		assertEquals(120, l.scrollOffset);
 		l.scrollOffset = 390;
-		l.onKeyReleased(10);
+		l.onPointerDragged(10);
 		assertEquals(390, l.scrollOffset);
 	}
 
@@ -117,14 +117,14 @@ public class ListComponentTest
 		l.scrollVelocity = 40;
 		for (int i = 0; i < 7; i++)
 		{
-			l.onRepeat(40);
+			l.update(40);
 		}
 		assertEquals(78, l.scrollOffset);
 		l.scrollVelocity = -100;
-		l.onRepeat(40);
+		l.update(40);
 		assertEquals(0, l.scrollOffset);
 		l.scrollVelocity = 1000;
-		l.onRepeat(40);
+		l.update(40);
 		assertEquals(600, l.scrollOffset);
 	}
 
@@ -160,7 +160,7 @@ public class ListComponentTest
 		assertFalse(l.onKeyPressed(-1));
 		l.enableScroll(false);
 		assertFalse(l.onKeyPressed(-4));
-		assertFalse(l.isKeyHandled(0));
+		assertFalse(l.onKeyRepeated(0));
 		assertTrue(new ListComponent(0, 10, null).onKeyPressed(-5));
 	}
 

@@ -46,13 +46,13 @@ public class MultiPageScreenTest
 			return take;
 		}
 
-		public boolean onKeyReleased(int key)
+		public boolean onPointerDragged(int key)
 		{
 			got += "d" + key;
 			return take;
 		}
 
-		public boolean isKeyHandled(int key)
+		public boolean onKeyRepeated(int key)
 		{
 			got += "k" + key;
 			return take;
@@ -167,24 +167,24 @@ public class MultiPageScreenTest
 	public void inputGoesToOverlayThenListenersThenPageThenNavigation()
 	{
 		screen.setOverlay(new MenuItem("t", screen, "L", "left", null, "R", "right", null, 0));
-		assertTrue(screen.handleKeyPressed(-7));
-		assertTrue(screen.handleKey(-5));
+		assertTrue(screen.handleKeyRepeated(-7));
+		assertTrue(screen.handleKeyPressed(-5));
 		assertTrue(screen.handlePointer(10, bar + 1, 0));
 		assertEquals("rightleftleft", messages);
 		screen.clearOverlay();
 		screen.addInputListener(new Control(0));
-		assertTrue(screen.handleKeyPressed(1));
+		assertTrue(screen.handleKeyRepeated(1));
 		assertEquals("", top.got);
 		top.take = true;
-		assertTrue(screen.handleKeyPressed(2));
-		assertTrue(screen.handleKey(3));
+		assertTrue(screen.handleKeyRepeated(2));
+		assertTrue(screen.handleKeyPressed(3));
 		assertEquals("k2p3", top.got);
 		top.take = false;
-		assertTrue(screen.handleKeyPressed(-2));
+		assertTrue(screen.handleKeyRepeated(-2));
 		assertTrue(bottom.isActive());
-		assertFalse(screen.handleKey(-2));
-		assertTrue(screen.handleKey(-1));
-		assertFalse(screen.handleKeyPressed(-1));
+		assertFalse(screen.handleKeyPressed(-2));
+		assertTrue(screen.handleKeyPressed(-1));
+		assertFalse(screen.handleKeyRepeated(-1));
 		assertTrue(top.isActive());
 	}
 
@@ -220,7 +220,7 @@ public class MultiPageScreenTest
 		int[] pixel = new int[1];
 		image.getRGB(pixel, 0, 1, 5, 5, 1, 1);
 		assertEquals(0xFF0000, pixel[0] & 0xFFFFFF);
-		striped.handleSoftKey(40);
+		striped.updateTimer(40);
 		striped.handleCommand(-2);
 		assertSame(second, list.getCursorItem());
 		striped.handlePointerPress(5, 5);

@@ -167,9 +167,9 @@ public final class LoadingScreen extends MultiPageScreen
         }
     }
 
-    public final boolean handleKey(int key)
+    public final boolean handleKeyPressed(int key)
     {
-        if (super.handleKey(key))
+        if (super.handleKeyPressed(key))
         {
             return true;
         }

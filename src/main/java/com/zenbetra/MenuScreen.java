@@ -50,6 +50,6 @@ public class MenuScreen extends MultiPageScreen
 	public void updateTimer(int dt)
 	{
 		super.updateTimer(dt);
-		list.onRepeat(dt);
+		list.update(dt);
 	}
 }

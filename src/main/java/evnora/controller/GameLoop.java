@@ -74,7 +74,7 @@ public final class GameLoop extends Thread
 		if (!paused)
 		{
 			this.paused = true;
-			this.dispatcher.touchCurrent();
+			this.dispatcher.pauseCurrent();
 		}
 	}
 	
@@ -82,7 +82,7 @@ public final class GameLoop extends Thread
 	{
 		if (paused)
 		{
-			this.dispatcher.suspendCurrent();
+			this.dispatcher.resumeCurrent();
 			this.lastTime = System.currentTimeMillis();
 			paused = false;
 		}

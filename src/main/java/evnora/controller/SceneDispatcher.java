@@ -127,7 +127,7 @@ public final class SceneDispatcher
     {
         if (current != null)
         {
-            current.handleKey(keyCode);
+            current.handleKeyPressed(keyCode);
         }
    }
     
@@ -135,18 +135,18 @@ public final class SceneDispatcher
     {
         if (current != null)
         {
-            current.handleKeyPressed(keyCode);
+            current.handleKeyRepeated(keyCode);
         }
    }
 	 public final synchronized void forwardKeyRelease(int keyCode)
 	    {
 	        if (current != null)
 	        {
-	            current.isKeyConsumed(keyCode);
+	            current.handleKeyReleased(keyCode);
 	        }
 	   }
 
-    public final synchronized void touchCurrent()
+    public final synchronized void pauseCurrent()
     {
         if (current != null)
         {
@@ -154,7 +154,7 @@ public final class SceneDispatcher
 
         }
     }
-    public final synchronized void suspendCurrent()
+    public final synchronized void resumeCurrent()
     {
         if (current != null)
         {

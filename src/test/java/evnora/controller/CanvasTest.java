@@ -97,7 +97,7 @@ public class CanvasTest
 		waitFor("the form", () -> shown() instanceof Form);
 		screen().setOverlay(new MenuItem()
 		{
-			public void handleSoftKey(int dt)
+			public void updateTimer(int dt)
 			{
 				ticks++;
 			}
