@@ -33,8 +33,8 @@ public final class CanvasGraphics {
         graphics.drawRect(x, y, width, height);
     }
 
-    public final void drawRegion(Image image, int x_info, int regionY, int width, int height, int transform, int screenX, int screenY, int flags) {
-        graphics.drawRegion(image, x_info, regionY, width, height, transform, screenX, screenY, flags);
+    public final void drawRegion(Image image, int regionX, int regionY, int width, int height, int transform, int screenX, int screenY, int anchor) {
+        graphics.drawRegion(image, regionX, regionY, width, height, transform, screenX, screenY, anchor);
     }
 
     public final void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {

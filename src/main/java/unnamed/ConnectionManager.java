@@ -22,10 +22,10 @@ public final class ConnectionManager
 		return instance;
 	}
 
-	public final byte[] request(String url, String method, Hashtable params, boolean gzipResponse, ProgressListener listener, boolean isData, RequestThread rt)
+	public final byte[] request(String url, String method, Hashtable params, boolean gzipResponse, ProgressListener listener, boolean reportProgress, RequestThread rt)
 	throws IOException
 	{
-		return SocketClient.getOrConnect().sendRequest(url, method, params, gzipResponse, listener, isData, rt);
+		return SocketClient.getOrConnect().sendRequest(url, method, params, gzipResponse, listener, reportProgress, rt);
 	}
 
 	public static void disconnect()

@@ -31,7 +31,7 @@ public final class Downloader extends MenuItem implements ProgressListener
 	public final void start(String url, String method, String payload, boolean gzipResponse, Hashtable params, boolean unused)
 	{
 		this.thread = new RequestThread(this);
-		this.thread.running = gzipResponse;
+		this.thread.gzipResponse = gzipResponse;
 		this.thread.setRequest(url, method, params);
 		this.thread.start();
 	}

@@ -15,9 +15,9 @@ public class ListComponent extends InputComponent {
     protected int maxScroll;
     public ListItem cursor;
     protected int totalHeight;
-    private int itemHeight;
+    private int thumbLength;
     protected int visibleHeight; //visible
-    private int headerHeight;
+    private int thumbOffset;
     private boolean markerVisible = false;
     public ItemList items;
     public Region[] itemBounds;
@@ -30,12 +30,12 @@ public class ListComponent extends InputComponent {
     /**
      * Smallest scroll thumb length, as a FixedMath fraction of the visible height.
      */
-    private static final int MIN_ITEM_HEIGHT = FixedMath.div(1, 10);
+    private static final int MIN_THUMB_LENGTH = FixedMath.div(1, 10);
 
-    public ListComponent(int x2, int VISIBLE, MultiPageScreen owner) {
-        this.index = x2;
+    public ListComponent(int index, int visibleHeight, MultiPageScreen owner) {
+        this.index = index;
         this.owner = owner;
-        visibleHeight = VISIBLE;
+        this.visibleHeight = visibleHeight;
         items = new ItemList();
         screenBottom = GameCanvas.height;
     }
@@ -91,13 +91,13 @@ public class ListComponent extends InputComponent {
             }
             g.translate(0, -(index - scrollOffset));
             // The thumb is drawn only while the list is scrollable and repeatDelay is positive. It
-            // is 4 px wide at the right edge, offset by headerHeight and itemHeight long.
+            // is 4 px wide at the right edge, offset by thumbOffset and thumbLength long.
             if (scrollable && repeatDelay > 0) {
                 //cordinate
                 int x = GameCanvas.width - 4;
-                int y = index + headerHeight + 1;
+                int y = index + thumbOffset + 1;
                 int width = 4;
-                int height = itemHeight - 2;
+                int height = thumbLength - 2;
                 //paintScroll
                 //set scroll color 0xA0C824
                 g.setColor(10536996);
@@ -110,11 +110,11 @@ public class ListComponent extends InputComponent {
     }
 
     protected final int getTopEdge() {
-        return index + headerHeight;
+        return index + thumbOffset;
     }
 
     protected final int getBottomEdge() {
-        return index + headerHeight + itemHeight - 2;
+        return index + thumbOffset + thumbLength - 2;
     }
 
     /**
@@ -124,12 +124,12 @@ public class ListComponent extends InputComponent {
     protected final void recalcLayout() {
         if (totalHeight != 0) {
             //top
-            int x = FixedMath.div(scrollOffset, totalHeight - visibleHeight);
-            int slots = FixedMath.div(visibleHeight, totalHeight);
-            if (slots < MIN_ITEM_HEIGHT)
-                slots = MIN_ITEM_HEIGHT;
-            headerHeight = FixedMath.mul(x, FixedMath.mul(visibleHeight, FixedMath.ONE - slots));
-            itemHeight = FixedMath.mul(visibleHeight, slots);
+            int scrolled = FixedMath.div(scrollOffset, totalHeight - visibleHeight);
+            int thumbFraction = FixedMath.div(visibleHeight, totalHeight);
+            if (thumbFraction < MIN_THUMB_LENGTH)
+                thumbFraction = MIN_THUMB_LENGTH;
+            thumbOffset = FixedMath.mul(scrolled, FixedMath.mul(visibleHeight, FixedMath.ONE - thumbFraction));
+            thumbLength = FixedMath.mul(visibleHeight, thumbFraction);
         }
     }
 

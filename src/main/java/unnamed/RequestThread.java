@@ -8,12 +8,12 @@ import java.util.Hashtable;
  */
 public final class RequestThread extends Thread {
 
-    public boolean running = true;
+    public boolean gzipResponse = true;
     private String url;
     private String method;
     private Hashtable params;
     private byte[] response;
-    private boolean cacheable = true;
+    private boolean reportProgress = true;
     private ProgressListener listener;
     private volatile boolean cancelled;
 
@@ -33,7 +33,7 @@ public final class RequestThread extends Thread {
     private void fetch() throws IOException {
         // response is assigned only when request returns normally. Otherwise it keeps its previous
         // value.
-        response = ConnectionManager.getInstance().request(url, method, params, running, listener, cacheable, this);
+        response = ConnectionManager.getInstance().request(url, method, params, gzipResponse, listener, reportProgress, this);
         if (listener != null && !cancelled) {
             // Code 3 is sent only after a successful request that was not cancelled meanwhile.
             listener.onProgress(3, -1, -1);

@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class ResponseDispatcher extends ListComponent {
-    public ResponseDispatcher(int x, int index, MultiPageScreen screen) {
-        super(x, index, screen);
+    public ResponseDispatcher(int index, int visibleHeight, MultiPageScreen screen) {
+        super(index, visibleHeight, screen);
     }
 
     /**

@@ -15,9 +15,9 @@ public class ResultScreen extends MenuItem {
      * A title of "aNON" or an empty title means there is no action, and the left command is
      * blanked.
      */
-    public final void setResult(JsonMessage sapidata) {
-        if (!"aNON".equals(sapidata.title) && !"".equals(sapidata.title)) {
-            this.resultEntry = new com.zenbetra.Action(sapidata.title, sapidata.body, this.screen);
+    public final void setResult(JsonMessage reply) {
+        if (!"aNON".equals(reply.title) && !"".equals(reply.title)) {
+            this.resultEntry = new com.zenbetra.Action(reply.title, reply.body, this.screen);
         } else {
             setLeftCommand("", null, null);
         }

@@ -146,7 +146,7 @@ public final class SocketClient
 	
 	
 	
-	public final synchronized byte[] sendRequest(String url, String method, Hashtable params, boolean gzipResponse, ProgressListener listener, boolean isData, RequestThread rt)
+	public final synchronized byte[] sendRequest(String url, String method, Hashtable params, boolean gzipResponse, ProgressListener listener, boolean reportProgress, RequestThread rt)
     throws IOException 
     {
 		byte[] b;
@@ -196,7 +196,7 @@ public final class SocketClient
 		
 		//---------arriving-----------------------------------------------
 		
-        if (listener != null && isData)
+        if (listener != null && reportProgress)
         {
             listener.onProgress(2, 100, 4);
         }
@@ -217,7 +217,7 @@ public final class SocketClient
   		int p =0;
        	int amt = buffer.length;
        	
-         if (listener != null && isData)
+         if (listener != null && reportProgress)
          {
              listener.onProgress(2, 100, 6);
          }        	
@@ -227,7 +227,7 @@ public final class SocketClient
         {
             while (p < len )
             {
-                if (listener != null && isData)
+                if (listener != null && reportProgress)
                 {
                     listener.onProgress(2, len, p);
                 }
@@ -264,7 +264,7 @@ public final class SocketClient
                  return null;
             }
                 
-            if (listener != null && isData)
+            if (listener != null && reportProgress)
             {
                 listener.onProgress(2, len, len);
                 try

@@ -86,7 +86,7 @@ public class NetworkTest
 	private RequestThread request()
 	{
 		RequestThread rt = new RequestThread((code, total, current) -> codes.add(code));
-		rt.running = false;
+		rt.gzipResponse = false;
 		Hashtable params = new Hashtable();
 		params.put("q", "\u00e9 &");
 		rt.setRequest("/x", "POST", params);

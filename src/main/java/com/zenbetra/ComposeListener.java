@@ -16,27 +16,27 @@ final class ComposeListener implements CommandListener {
     }
 
     /**
-     * reset runs before the selected page is read, and the page's sms is stored on owner before
+     * reset runs before the selected option is read, and the option's sms is stored on owner before
      * any send.
      */
     public final void commandAction(Command cmd, Displayable s) {
         if (cmd.getLabel().equals("Soạn Tin")) {
             MenuScreen holder;
-            SmsOption page;
+            SmsOption option;
             ComposeScreen.reset( owner);
             holder = (MenuScreen)ComposeScreen.getHolder( owner);
-            page = holder.getSelectedItem();
+            option = holder.getSelectedItem();
             
-            owner.selectedSms = page.sms;
-            // With combo "0" the page's own SMS list is sent. Otherwise the JAD list_sms_id is
-            // sent while isSending is true, else only the page's single sms.
+            owner.selectedSms = option.sms;
+            // With combo "0" the option's own SMS list is sent. Otherwise the JAD list_sms_id is
+            // sent while isSending is true, else only the option's single sms.
             if (Ipro.combo.equals("0")) {
-                ComposeScreen.send( owner, page.getSmsList());
+                ComposeScreen.send( owner, option.getSmsList());
             } else {
                 if (ComposeScreen.isSending( owner)) {
                     ComposeScreen.send( owner, Ipro.listSmsId);
                 } else {
-                    owner.sendSms(page.sms);
+                    owner.sendSms(option.sms);
                 }
             }
         } else if (cmd.getLabel().equals("Quay lại")) {

@@ -29,8 +29,8 @@ public final class ComposeScreen extends MenuScreen
 	/**
 	 * The numbers of the phone's contacts, and their names at the same index.
 	 */
-	Vector contacts = new Vector();
-	Vector phoneNumbers = new Vector();
+	Vector contactNumbers = new Vector();
+	Vector contactNames = new Vector();
 	List contactList;
 	TextBox phoneBox;
 	/**

@@ -9,7 +9,7 @@ import javax.microedition.pim.PIMException;
 import javax.microedition.pim.PIMItem;
 
 /**
- * Fills owner.contacts with phone numbers and owner.phoneNumbers with the matching display names.
+ * Fills owner.contactNumbers with phone numbers and owner.contactNames with the matching display names.
  * The two vectors stay index-aligned, which ContactSelectListener relies on.
  */
 final class ContactLoader implements Runnable {
@@ -19,21 +19,21 @@ final class ContactLoader implements Runnable {
     }
 
     public final void run() {
-        owner.contacts = new Vector(); // Cache nay
+        owner.contactNumbers = new Vector(); // Cache nay
         try {
-            owner.contacts.removeAllElements();
+            owner.contactNumbers.removeAllElements();
             PIM pim = PIM.getInstance();
-            String propLists[] = pim.listPIMLists(PIM.CONTACT_LIST);
+            String listNames[] = pim.listPIMLists(PIM.CONTACT_LIST);
 
             // Every contact list on the device is read, read-only, one after another.
-            for (int j = 0; j < propLists.length; j++) {
+            for (int j = 0; j < listNames.length; j++) {
                 javax.microedition.pim.PIMList contactList = null;
 
                 try {
                     contactList = pim.openPIMList(
                             PIM.CONTACT_LIST,
                             PIM.READ_ONLY,
-                            propLists[j]);
+                            listNames[j]);
 
                 } catch (PIMException pe) {
                     continue;
@@ -50,7 +50,7 @@ final class ContactLoader implements Runnable {
                         // times under the same name.
                         int count = contact.countValues(Contact.TEL);
                         for (int i = 0; i < count; i++) {
-                            owner.contacts.addElement(
+                            owner.contactNumbers.addElement(
                                     contact.getString(Contact.TEL, i));
                             // moi lien lac chi co mot ten cho tat ca cac so
                             String name = contact.countValues(Contact.FORMATTED_NAME) > 0
@@ -58,7 +58,7 @@ final class ContactLoader implements Runnable {
                                     : contact.getString(Contact.TEL, i);
                             // The name falls back to the number itself when the contact has no
                             // formatted name.
-                            owner.phoneNumbers.addElement(name);
+                            owner.contactNames.addElement(name);
                         }
                     }
                 } finally {

@@ -14,11 +14,11 @@ final class ContactSelectListener implements CommandListener {
     }
 
     public final void commandAction(Command c, Displayable s) {
-        // The selected name index is used directly in contacts. An out-of-range or -1 index leaves
+        // The selected name index is used directly in contactNumbers. An out-of-range or -1 index leaves
         // the phone box unchanged, and the box is shown again either way.
         int num = owner.contactList.getSelectedIndex();
-        if (num < owner.contacts.size() && num >= 0) {
-            String phone = (String) owner.contacts.elementAt(num);
+        if (num < owner.contactNumbers.size() && num >= 0) {
+            String phone = (String) owner.contactNumbers.elementAt(num);
             owner.phoneBox.setString(phone);
         }
         GameLoop.instance.getDisplay().setCurrent(owner.phoneBox);

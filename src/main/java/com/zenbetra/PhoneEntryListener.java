@@ -26,9 +26,9 @@ final class PhoneEntryListener implements CommandListener {
             // The contact list is built once from the names loaded so far and reused afterwards.
             if (screen.contactList == null) {
                 screen.contactList = new List("Danh ba", List.IMPLICIT);
-                for (int i = 0; i < screen.phoneNumbers.size(); i++) {
-                    String email = (String) screen.phoneNumbers.elementAt(i);
-                    screen.contactList.append(email, null);
+                for (int i = 0; i < screen.contactNames.size(); i++) {
+                    String name = (String) screen.contactNames.elementAt(i);
+                    screen.contactList.append(name, null);
                 }
 
                 screen.contactList.addCommand(new Command("OK", Command.OK, 0));

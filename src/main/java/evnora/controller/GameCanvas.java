@@ -168,19 +168,19 @@ public final class GameCanvas extends Canvas implements CommandListener
     	
  
 
-        if (edgeSide( pressPoint.x,  pressPoint.y, x, y) == 1)
+        if (swipeDirection( pressPoint.x,  pressPoint.y, x, y) == 1)
         {
             dispatcher.pointerDrag(x, y, 1);
             return;
 
-        } else if (edgeSide( pressPoint.x,  pressPoint.y, x, y) == -1)
+        } else if (swipeDirection( pressPoint.x,  pressPoint.y, x, y) == -1)
         {
             dispatcher.pointerDrag(x, y, -1);
             return;
         }
     }
 
-    private static int edgeSide(int x1, int y1, int x2, int y2)
+    private static int swipeDirection(int x1, int y1, int x2, int y2)
     {
         if (x2 == x1)
         {
@@ -251,11 +251,11 @@ public final class GameCanvas extends Canvas implements CommandListener
     }
 
     public static MenuItem createItem(String title,
-            MultiPageScreen target, String targetUrl, String parameter,
-            String status, String accessKey, int keyCode)
+            MultiPageScreen target, String leftText, String leftAction,
+            String rightText, String rightAction, int keyCode)
     {
         MenuItem t = new MenuItem(title, target,
-                targetUrl, parameter, null, status, accessKey, null, keyCode);
+                leftText, leftAction, null, rightText, rightAction, null, keyCode);
         return t;
     }
     
@@ -336,11 +336,11 @@ public final class GameCanvas extends Canvas implements CommandListener
 		
 	}
     public static ResultScreen createTextItem(String title,
-            MultiPageScreen target, String targetUrl, String parameter,
-            String status, String accessKey)
+            MultiPageScreen target, String leftText, String leftAction,
+            String rightText, String rightAction)
     {
          ResultScreen t = new ResultScreen(title, target,
-                targetUrl, parameter, null, status, accessKey, null, 0);
+                leftText, leftAction, null, rightText, rightAction, null, 0);
         return t;
     }
     

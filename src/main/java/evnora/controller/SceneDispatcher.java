@@ -99,11 +99,11 @@ public final class SceneDispatcher
         }
     }
     
-    public final synchronized void pointerDrag(int x, int y, int z)
+    public final synchronized void pointerDrag(int x, int y, int deltaY)
     {
     	 if (current != null)
          {
-    		 current.handlePointer(x, y, z);	 
+    		 current.handlePointer(x, y, deltaY);	 
          }
     }
 

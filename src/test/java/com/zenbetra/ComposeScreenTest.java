@@ -124,7 +124,7 @@ public class ComposeScreenTest
 	@Test
 	public void f_addPutsAContactsNumberInTheBox() throws Exception
 	{
-		waitFor("the contacts", () -> compose.phoneNumbers.size() == 4);
+		waitFor("the contacts", () -> compose.contactNames.size() == 4);
 		Commands.choose(shown(), "Gửi");
 		showing(compose.phoneBox);
 		Commands.choose(compose.phoneBox, "Thêm");
