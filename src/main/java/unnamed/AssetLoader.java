@@ -62,8 +62,6 @@ public final class AssetLoader {
         someSize = 20;
         titleHeight = 30;
         textPadding = 10;
-        int rows = rowHeight;
-        int title = titleHeight;
         color = 0xFACC2E;
         color1 = 0xFFFFFF;
     }
@@ -74,11 +72,6 @@ public final class AssetLoader {
         // An IOException stops loading at that point. Images not yet reached stay null, and the
         // screen-size parameters are not added.
         try {
-            int screenHeight = GameCanvas.height;
-            int context = titleHeight;
-            int context2 = GameCanvas.height;
-            int context3 = titleHeight;
-
             backgroundImage = ResourceDecoder.loadImage(4);
             image1 = ResourceDecoder.loadImage(3);
             // Loaded without keeping the result
@@ -103,8 +96,6 @@ public final class AssetLoader {
             // image give 70. It is negative when the image is wider than the screen.
             centerX = (GameCanvas.width - logoImage.getWidth()) / 2;
 
-            int something = GameCanvas.height;
-            int something2 = GameCanvas.width;
             // Produces a string such as "&w=240&h=320".
             StringBuffer buffer = new StringBuffer("&w=");
             buffer.append(GameCanvas.width);
@@ -179,10 +170,5 @@ public final class AssetLoader {
     }
 
     public static void refreshSizes() {
-        int context = GameCanvas.height;
-        int ctx2 = titleHeight;
-        int ctx3 = GameCanvas.height;
-        int ctx4 = titleHeight;
-        int another = GameCanvas.height;
     }
 }

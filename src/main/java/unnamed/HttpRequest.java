@@ -57,7 +57,6 @@ public final class HttpRequest {
             sb.append("par:").append(paramBuf.toString());
         }
 
-        sb.toString();
         byte[] msgBytes = sb.toString().getBytes("UTF-8");
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();

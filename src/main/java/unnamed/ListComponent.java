@@ -44,10 +44,10 @@ public class ListComponent extends InputComponent {
      * A leading ItemRow is skipped, so the cursor starts on the item after it when one exists.
      */
     public void resetCursor() {
-        cursor = (ListItem) items.first();
+        cursor = items.first();
         if (cursor != null) {
             if (cursor instanceof ItemRow) {
-                ListItem firstItem = (ListItem) cursor.next();
+                ListItem firstItem = cursor.next();
                 if (firstItem != null) {
                     cursor = firstItem;
                 }
@@ -72,14 +72,12 @@ public class ListComponent extends InputComponent {
             return;
         } else {
             g.translate(0, index - scrollOffset);
-            ListItem listItem = (ListItem) items.first();
-            while (listItem != null) {
-                ListItem item = listItem;
-                int pixelInset = scrollOffset;
-                int i = index + pixelInset + visibleHeight;
+            ListItem item = items.first();
+            while (item != null) {
+                int i = index + scrollOffset + visibleHeight;
                 // Items ending above the window are skipped. Painting stops at the first item
                 // starting below it, which relies on the ascending y order set by layoutItems.
-                if (item.getY() + item.getHeight() < pixelInset) {
+                if (item.getY() + item.getHeight() < scrollOffset) {
 
                 } else if (item.getY() > i) {
                     break;
@@ -87,7 +85,7 @@ public class ListComponent extends InputComponent {
                     //isCursor
                     item.paint(g, item == cursor && this.isActive());
                 }
-                listItem = (ListItem) listItem.next();
+                item = item.next();
             }
             g.translate(0, -(index - scrollOffset));
             // The thumb is drawn only while the list is scrollable and repeatDelay is positive. It
@@ -142,17 +140,16 @@ public class ListComponent extends InputComponent {
         itemBounds = new Region[items.size()];
 
         int n = 0;
-        for (ListItem item = (ListItem) items.first(); item != null; item = (ListItem) item.next()) {
-            ListItem item2 = (ListItem) item;
-            item2.setY(num);
-            item2.layout();
-            itemBounds[n] = new Region(item2.getX(), getIndex() + item2.getY(),
-                    item2.getX() + item2.getWidth(), getIndex() + item2.getY() + item2.getHeight());
-            System.out.println(item2 + ": x1=" + item2.getX() +
-                    " y1=" + (getIndex() + item2.getY()) + " x2=" + item2.getWidth() +
-                    " y2=" + (getIndex() + item2.getY() + item2.getHeight()));
+        for (ListItem item = items.first(); item != null; item = item.next()) {
+            item.setY(num);
+            item.layout();
+            itemBounds[n] = new Region(item.getX(), getIndex() + item.getY(),
+                    item.getX() + item.getWidth(), getIndex() + item.getY() + item.getHeight());
+            System.out.println(item + ": x1=" + item.getX() +
+                    " y1=" + (getIndex() + item.getY()) + " x2=" + item.getWidth() +
+                    " y2=" + (getIndex() + item.getY() + item.getHeight()));
             n++;
-            num += (item2.getHeight() + 1);
+            num += (item.getHeight() + 1);
         }
 
         totalHeight = num;
@@ -176,7 +173,7 @@ public class ListComponent extends InputComponent {
      * must be non-null.
      */
     public void selectItem(int id) {
-        ListItem firstItem = (ListItem) items.first();
+        ListItem firstItem = items.first();
         int index = 0;
         while (firstItem != null) {
             if (firstItem != null) {
@@ -189,12 +186,11 @@ public class ListComponent extends InputComponent {
                 }
                 index++;
             }
-            firstItem = (ListItem) firstItem.next();
+            firstItem = firstItem.next();
         }
     }
 
-    public boolean onKeyPressed(int keyPressed) {
-        int key = keyPressed;
+    public boolean onKeyPressed(int key) {
         if (key == -3 || key == -4) {
             if (!scrollEnabled) {
                 return false;
@@ -206,10 +202,7 @@ public class ListComponent extends InputComponent {
         } else if (moveCursor(key, this.markerVisible)) {
             return true;
         } else if (key == -5) {
-            MultiPageScreen target = this.owner;
-            Object[] args = new Object[1];
-            args[0] = cursor;
-            target.onMessage("list_select");
+            owner.onMessage("list_select");
             return true;
         } else {
             return false;
@@ -245,13 +238,12 @@ public class ListComponent extends InputComponent {
     }
 
     /**
-     * key is used as a drag distance in pixels, scaled by content height over the band height.
+     * distance is a drag in pixels, scaled by content height over the band height.
      * Example: total 600, band 300 and drag 10 scroll by 20. The move is applied only if the
      * offset stays between 0 and maxScroll.
      */
     public final boolean onPointerDragged(int distance) {
-        int key = distance;
-        int delta = totalHeight * key / (GameCanvas.height - index - AssetLoader.titleHeight);
+        int delta = totalHeight * distance / (GameCanvas.height - index - AssetLoader.titleHeight);
         if (scrollOffset + delta <= maxScroll && scrollOffset + delta >= 0) {
             this.scrollOffset += delta;
         }
@@ -276,9 +268,9 @@ public class ListComponent extends InputComponent {
                 if (cursor.getY() >= scrollOffset) {
                     ListItem prevItem;
                     if (direction == -1) {
-                        prevItem = (ListItem) cursor.previous();
+                        prevItem = cursor.previous();
                     } else {
-                        prevItem = (ListItem) cursor.leftNeighbor();
+                        prevItem = cursor.leftNeighbor();
                     }
                     if (prevItem == null) {
                         return false;
@@ -303,9 +295,9 @@ public class ListComponent extends InputComponent {
             if (cursor.getY() + cursor.getHeight() <= scrollOffset + visibleHeight) {
                 ListItem nextItem;
                 if (direction == -2) {
-                    nextItem = (ListItem) cursor.next();
+                    nextItem = cursor.next();
                 } else {
-                    nextItem = (ListItem) cursor.rightNeighbor();
+                    nextItem = cursor.rightNeighbor();
                 }
                 if (nextItem != null) {
                     cursor.deselect();
@@ -313,7 +305,7 @@ public class ListComponent extends InputComponent {
                     cursor.select();
                 } else if (wrap) {
                     cursor.deselect();
-                    cursor = (ListItem) items.first();
+                    cursor = items.first();
                     cursor.select();
                     scrollOffset = 0;
                     scrollVelocity = 0;

@@ -84,8 +84,7 @@ public abstract class MultiPageScreen {
      * An open overlay swallows every key. This returns false only when no listener, page or
      * navigation step takes the key, or when no pages are set.
      */
-    public final boolean handleKeyRepeated(int keyRepeated) {
-        int key = keyRepeated;
+    public final boolean handleKeyRepeated(int key) {
         if (overlay != null && overlay.isOpen()) {
             overlay.handleCommand(key);
             return true;
@@ -104,8 +103,7 @@ public abstract class MultiPageScreen {
     /**
      * Same routing order as handleKeyRepeated, but the page receives handleKeyPressed.
      */
-    public boolean handleKeyPressed(int keyPressed) {
-        int key = keyPressed;
+    public boolean handleKeyPressed(int key) {
         if (overlay != null && overlay.isOpen()) {
             overlay.handleCommand(key);
             return true;
@@ -125,7 +123,7 @@ public abstract class MultiPageScreen {
      * The third argument is a vertical drag delta. A delta of 15 or more inside the content band
      * counts as a drag, not a tap.
      */
-    public final boolean handlePointer(int x, int y, int coordinate) {
+    public final boolean handlePointer(int x, int y, int deltaY) {
         // Kiểm tra input của lớp
         if (overlay != null && overlay.isOpen()) {
             // Nhận sự kiện từ lớp con
@@ -148,9 +146,6 @@ public abstract class MultiPageScreen {
             } else if (inputHandler.handlePointer(x, y)) {
                 return true;
             }
-        }
-        int deltaY = coordinate;
-        if (deltaY != 0) {
         }
         int i;
         Region region;
@@ -309,10 +304,8 @@ public abstract class MultiPageScreen {
      */
     public final void showLoading(String url, String method, Hashtable header, boolean requestUi, String loadingMessage) {
         Downloader overlay = new Downloader("Loading...", this);
-        String s = loadingMessage;
-        Downloader loadingOverlay = overlay;
-        loadingOverlay.setTitle(s);
-        this.overlay = loadingOverlay;
+        overlay.setTitle(loadingMessage);
+        this.overlay = overlay;
         overlay.start(url, method, "", false, header, requestUi);
     }
 
@@ -325,16 +318,14 @@ public abstract class MultiPageScreen {
             return;
         }
         ResultScreen resultScreen = null;
-        JsonMessage sApiData = loadResult.json;
-        if (sApiData != null) {
-            JsonMessage sApiData2 = sApiData;
-            resultScreen = GameCanvas.createTextItem(sApiData2.message, this, Localization.get("COMMON_SELECT"),
+        JsonMessage message = loadResult.json;
+        if (message != null) {
+            resultScreen = GameCanvas.createTextItem(message.message, this, Localization.get("COMMON_SELECT"),
                     "agree", Localization.get("COMMON_CLOSE"), "close");
-            resultScreen.setResult(sApiData2);
+            resultScreen.setResult(message);
             if (resultScreen.resultEntry != null) {
                 resultScreen.resultEntry.type = "aWAP";
-                com.zenbetra.LinkHandler instance = com.zenbetra.LinkHandler.instance;
-                resultScreen.resultEntry.handler = instance;
+                resultScreen.resultEntry.handler = com.zenbetra.LinkHandler.instance;
             }
         }
         this.overlay = resultScreen;

@@ -10,9 +10,8 @@ public final class ResponseDispatcher extends ListComponent {
      * order matters: an item matching several types is handled only by the first branch.
      */
     public final void dispatchData(String key, byte[] data, ListItem originListItem) {
-        ListItem item = (ListItem) items.first();
-        while (item != null && item != null) {
-            ListItem listItem = item;
+        ListItem item = items.first();
+        while (item != null) {
             if (item instanceof RecordHandler) {
                 RecordHandler recordHandler =
                         (RecordHandler) item;
@@ -20,22 +19,22 @@ public final class ResponseDispatcher extends ListComponent {
                 Object value = null;
                 if (value != null && ((String) value).equals(key))
                     recordHandler.setData(data);
-            } else if (listItem instanceof DataHandler) {
+            } else if (item instanceof DataHandler) {
                 DataHandler dataHandler =
-                        (DataHandler) listItem;
+                        (DataHandler) item;
                 // value is never set, so nothing is dispatched to this type
                 Object value = null;
                 if (value != null && ((String) value).equals(key))
                     dataHandler.setData(data);
-            } else if (listItem instanceof NamedHandler) {
+            } else if (item instanceof NamedHandler) {
                 NamedHandler namedHandler
-                        = (NamedHandler) listItem;
+                        = (NamedHandler) item;
                 String key2 = namedHandler.getKey();
                 // Items with a null key never receive data.
                 if (key2 != null && namedHandler.getKey().equals(key))
                     namedHandler.setData(data);
             }
-            item = (ListItem) listItem.next();
+            item = item.next();
         }
     }
 }

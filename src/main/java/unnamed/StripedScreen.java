@@ -38,10 +38,8 @@ public final class StripedScreen extends MenuItem {
         int stripesPerRow = GameCanvas.width / 320;
         //Phần dư
         int dx = GameCanvas.width - stripesPerRow * 320;
-        int i = 0;
-        int stripeCount = unit;
         Image image = AssetLoader.textureImage;
-        for (; i < stripeCount; i++) {
+        for (int i = 0; i < unit; i++) {
             graphics.drawImage(image, 0, y, 20);
             if (tabletMode != 0) {
                 int j = 1;
@@ -101,7 +99,6 @@ public final class StripedScreen extends MenuItem {
             }
         } else {
             screen.clearOverlay();
-            com.zenbetra.Main instance = com.zenbetra.Main.instance;
             screen.onMessage(this.action);
         }
     }

@@ -6,7 +6,6 @@ import java.util.Vector;
 import javax.microedition.pim.Contact;
 import javax.microedition.pim.PIM;
 import javax.microedition.pim.PIMException;
-import javax.microedition.pim.PIMItem;
 
 /**
  * Fills owner.contactNumbers with phone numbers and owner.contactNames with the matching display names.
@@ -43,8 +42,7 @@ final class ContactLoader implements Runnable {
                     Enumeration items = contactList.items();
 
                     while (items.hasMoreElements()) {
-                        PIMItem item = (PIMItem) items.nextElement();
-                        Contact contact = (Contact) item;
+                        Contact contact = (Contact) items.nextElement();
 
                         // There is one entry per number, so a contact with three numbers appears three
                         // times under the same name.

@@ -38,13 +38,13 @@ public class Ipro extends Main {
     {
         // Each JAD property replaces its default only when present, so a missing entry keeps the
         // value above.
-        String p=(String)getAppProperty("refCode");
+        String p=getAppProperty("refCode");
         if(p!=null)refCode=p;
-        p=(String)getAppProperty("list_sms_id");
+        p=getAppProperty("list_sms_id");
         if(p!=null)listSmsId=p;
-        p=(String)getAppProperty("price");
+        p=getAppProperty("price");
         if(p!=null)price=p;
-        p=(String)getAppProperty("combo");
+        p=getAppProperty("combo");
         if(p!=null)combo=p;
         RecordStorage.getInstance();
         // Active is only read when an account is stored. Any failure is swallowed, so a missing or
@@ -89,7 +89,6 @@ public class Ipro extends Main {
          }
       }
       // Returns an immutable copy of the mutable drawing buffer.
-      javax.microedition.lcdui.Image rs = javax.microedition.lcdui.Image.createImage(smallImage);
-      return rs;
+      return javax.microedition.lcdui.Image.createImage(smallImage);
 }
 }

@@ -213,8 +213,7 @@ public final class LoadingScreen extends MultiPageScreen
             else if (loader.getEvent().equals("load_home"))
             {
 
-                Object result = loader.getResult();
-                homeData = (HomeData) result;
+                homeData = loader.getResult();
 
                    showResult(homeData);
                    loader = null;
@@ -224,13 +223,12 @@ public final class LoadingScreen extends MultiPageScreen
                     {
                       readyToProceed = true;
                      }
-                   LoadingScreen screen = this;
                    try
                     {
                        // Reports the view with the account. No branch above handles send_viewapp,
                        // so its reply is ignored.
-                       screen.loader = new Downloader("Loading...", screen);
-                       screen.loader.setShowProgress(false);
+                       loader = new Downloader("Loading...", this);
+                       loader.setShowProgress(false);
                       String branch=detectPlatform();
                       String platform=System.getProperty("microedition.platform");
                       String handset=null;
@@ -246,8 +244,8 @@ public final class LoadingScreen extends MultiPageScreen
                     String parsedContent = "appId=" + Settings.account + "& branch=" + branch + "&handset=" + handset + "&w=" + GameCanvas.width + "&h=" + GameCanvas.height + "&midp=2.0" + "&operation_system=j2me&type_content=" + Ipro.typeContent + "&token=" + Ipro.updateToken;
                     String info = Encoder.encode(parsedContent.getBytes("UTF-8"));
                     StringBuffer tmp = new StringBuffer();
-                    (screen.loader).start((tmp.append(Settings.baseUrl).append("UpdateViewApp.php?info=").append(info)).toString(), "GET", "", true, null, false);
-                    (screen.loader).setEvent("send_viewapp");
+                    loader.start((tmp.append(Settings.baseUrl).append("UpdateViewApp.php?info=").append(info)).toString(), "GET", "", true, null, false);
+                    loader.setEvent("send_viewapp");
                      }
                     catch (Exception e)
                     {

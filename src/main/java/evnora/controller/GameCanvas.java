@@ -254,9 +254,8 @@ public final class GameCanvas extends Canvas implements CommandListener
             MultiPageScreen target, String leftText, String leftAction,
             String rightText, String rightAction, int keyCode)
     {
-        MenuItem t = new MenuItem(title, target,
+        return new MenuItem(title, target,
                 leftText, leftAction, null, rightText, rightAction, null, keyCode);
-        return t;
     }
     
     public final void commandAction(Command c, Displayable d) 
@@ -286,7 +285,6 @@ public final class GameCanvas extends Canvas implements CommandListener
             return;
         }
 
-		int footerY = height - AssetLoader.titleHeight;
 		//draw image
         g.drawImage( AssetLoader.tabImage, 0, (height -  AssetLoader.titleHeight), 0);
 		
@@ -339,9 +337,8 @@ public final class GameCanvas extends Canvas implements CommandListener
             MultiPageScreen target, String leftText, String leftAction,
             String rightText, String rightAction)
     {
-         ResultScreen t = new ResultScreen(title, target,
+         return new ResultScreen(title, target,
                 leftText, leftAction, null, rightText, rightAction, null, 0);
-        return t;
     }
     
 

@@ -33,10 +33,6 @@ public final class SceneDispatcher
             try
             {
                 long ms = System.currentTimeMillis();
-                if (current != null)
-                {
-                	MultiPageScreen n = current;
-                }
                 current = pending;
                 
                 if (current != null)
@@ -62,10 +58,6 @@ public final class SceneDispatcher
 
     public final synchronized void clearCurrent()
     {
-        if (current != null)
-        {
-           MultiPageScreen n = current;
-        }
         current = null;
     }
 
@@ -148,18 +140,12 @@ public final class SceneDispatcher
 
     public final synchronized void pauseCurrent()
     {
-        if (current != null)
-        {
-            MultiPageScreen n = current;
-
-        }
     }
     public final synchronized void resumeCurrent()
     {
         if (current != null)
         {
 	    justSwapped = true;
-            MultiPageScreen p = current;
         }
     }
 
