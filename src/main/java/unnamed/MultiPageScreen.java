@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 import evnora.controller.GameCanvas;
 
@@ -14,9 +15,9 @@ import evnora.controller.GameCanvas;
  */
 public abstract class MultiPageScreen {
     public MultiPageScreen() {
-        new TextBox("", "", 30, 0);
-        new Command("Chọn", 1, 1);
-        new Command("Hủy", 7, 1);
+        new TextBox("", "", 30, TextField.ANY);
+        new Command("Chọn", Command.SCREEN, 1);
+        new Command("Hủy", Command.EXIT, 1);
     }
     private Page[] pages;
     private Region[] hitAreas;

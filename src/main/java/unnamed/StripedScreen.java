@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import evnora.controller.GameCanvas;
@@ -26,7 +27,7 @@ public final class StripedScreen extends MenuItem {
 
     /**
      * Draws one image row every 6 px: height/6 rows, plus one more row if there is a remainder.
-     * Anchor 20 is TOP|LEFT. Wider than 320, each row repeats every 320 px, plus one more tile for
+     * Wider than 320, each row repeats every 320 px, plus one more tile for
      * any leftover. Example: width 800 gives tiles at 0, 320 and 640.
      */
     public final void paintStripes(CanvasGraphics graphics) {
@@ -40,28 +41,28 @@ public final class StripedScreen extends MenuItem {
         int dx = GameCanvas.width - stripesPerRow * 320;
         Image image = AssetLoader.textureImage;
         for (int i = 0; i < unit; i++) {
-            graphics.drawImage(image, 0, y, 20);
+            graphics.drawImage(image, 0, y, Graphics.TOP | Graphics.LEFT);
             if (tabletMode != 0) {
                 int j = 1;
                 for (; j < stripesPerRow; j++) {
-                    graphics.drawImage(image, j * 320, y, 20);
+                    graphics.drawImage(image, j * 320, y, Graphics.TOP | Graphics.LEFT);
                 }
                 if (dx > 0) {
-                    graphics.drawImage(image, j * 320, y, 20);
+                    graphics.drawImage(image, j * 320, y, Graphics.TOP | Graphics.LEFT);
                 }
             }
             y += 6;
         }
 
         if (remainder > 0) {
-            graphics.drawImage(image, 0, y, 20);
+            graphics.drawImage(image, 0, y, Graphics.TOP | Graphics.LEFT);
             if (tabletMode != 0) {
                 int j = 1;
                 for (; j < stripesPerRow; j++) {
-                    graphics.drawImage(image, j * 320, y, 20);
+                    graphics.drawImage(image, j * 320, y, Graphics.TOP | Graphics.LEFT);
                 }
                 if (dx > 0) {
-                    graphics.drawImage(image, j * 320, y, 20);
+                    graphics.drawImage(image, j * 320, y, Graphics.TOP | Graphics.LEFT);
                 }
                 return;
             }

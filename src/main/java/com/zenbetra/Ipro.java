@@ -80,12 +80,11 @@ public class Ipro extends Main {
       javax.microedition.lcdui.Graphics g = smallImage.getGraphics();
       for (int y = 0; y < halfHeight; y++) {
          for (int x = 0; x < halfWidth; x++) {
-            // The one-pixel clip makes each drawImage copy a single source pixel, and 20 is
-            // TOP|LEFT. With a source 10 wide, x=3 gives offset 3-6=-3, putting source column 6 at
-            // column 3.
+            // The one-pixel clip makes each drawImage copy a single source pixel. With a
+            // source 10 wide, x=3 gives offset 3-6=-3, putting source column 6 at column 3.
             g.setClip(x, y, 1, 1);
             // ve diem anh nguon (2x, 2y) vao vi tri (x, y)
-            g.drawImage(bigImage, x - x * sourceWidth / halfWidth, y - y * sourceHeight / halfHeight, 20);
+            g.drawImage(bigImage, x - x * sourceWidth / halfWidth, y - y * sourceHeight / halfHeight, javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT);
          }
       }
       // Returns an immutable copy of the mutable drawing buffer.

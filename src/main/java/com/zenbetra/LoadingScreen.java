@@ -2,6 +2,7 @@ package com.zenbetra;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import evnora.controller.GameCanvas;
@@ -151,7 +152,7 @@ public final class LoadingScreen extends MultiPageScreen
             g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
             g.drawImage(background, 0, 0, 0);
             //Display the appropriate frame
-            g.drawRegion(spinnerImage, 0, frameIndex % 12 * frameHeight, frameWidth, frameHeight, 0, (GameCanvas.width - frameWidth) / 2, (GameCanvas.height - frameHeight) / 2, 20);
+            g.drawRegion(spinnerImage, 0, frameIndex % 12 * frameHeight, frameWidth, frameHeight, 0, (GameCanvas.width - frameWidth) / 2, (GameCanvas.height - frameHeight) / 2, Graphics.TOP | Graphics.LEFT);
             frameIndex++;
             progress.paint(g);
         }

@@ -77,7 +77,7 @@ public final class GameCanvas extends Canvas implements CommandListener
         tt.setCanvas(this);
         swipeTimer.schedule(tt, 0, 100);
 
-		this.getKeyCode(8);
+		this.getKeyCode(FIRE);
 	}
 	
 	protected final void paint(Graphics g)
@@ -295,12 +295,12 @@ public final class GameCanvas extends Canvas implements CommandListener
         if (leftLabel != "")
         {
              whiteFont.drawTextAligned(g, leftLabel, 6, height
-                    -  AssetLoader.itemGap, 6);
+                    -  AssetLoader.itemGap, Graphics.VCENTER | Graphics.LEFT);
         }
         if (rightLabel != "")
         {
              whiteFont.drawTextAligned(g, rightLabel, width - 6, height
-                -  AssetLoader.itemGap, 10);
+                -  AssetLoader.itemGap, Graphics.VCENTER | Graphics.RIGHT);
         }
 
     }
