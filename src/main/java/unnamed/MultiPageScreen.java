@@ -90,15 +90,8 @@ public abstract class MultiPageScreen {
             overlay.handleCommand(key);
             return true;
         }
-        return ((inputHandler.handleKey(key)) ?
-                true :
-                ((pages != null) ?
-                        ((pages[currentPage].handleKeyRepeated(key)) ?
-                                true :
-                                (navigatePage(key) ?
-                                        true :
-                                        false)) :
-                        (false)));
+        return inputHandler.handleKey(key)
+                || (pages != null && (pages[currentPage].handleKeyRepeated(key) || navigatePage(key)));
     }
 
     /**
@@ -109,15 +102,8 @@ public abstract class MultiPageScreen {
             overlay.handleCommand(key);
             return true;
         }
-        return ((this.inputHandler.handleKey(key)) ?
-                true :
-                ((pages != null) ?
-                        ((pages[currentPage].handleKeyPressed(key)) ?
-                                true :
-                                (navigatePage(key) ?
-                                        true :
-                                        false)) :
-                        (false)));
+        return inputHandler.handleKey(key)
+                || (pages != null && (pages[currentPage].handleKeyPressed(key) || navigatePage(key)));
     }
 
     /**
@@ -166,9 +152,8 @@ public abstract class MultiPageScreen {
                         selectPage(i);
                         // Once a band is hit the press counts as consumed, whatever the page
                         // returns.
-                        return pages[currentPage].handlePointerDragged(x, y, deltaY) ?
-                                true :
-                                true;
+                        pages[currentPage].handlePointerDragged(x, y, deltaY);
+                        return true;
                     }
                 }
             }
@@ -182,9 +167,8 @@ public abstract class MultiPageScreen {
                             y > region.getTop() &&
                             y < region.getBottom()) {
                         selectPage(i);
-                        return pages[currentPage].handlePointerPressed(x, y) ?
-                                true :
-                                true;
+                        pages[currentPage].handlePointerPressed(x, y);
+                        return true;
                     }
                 }
             }

@@ -34,7 +34,7 @@ public final class StripedScreen extends MenuItem {
         int unit = GameCanvas.height / 6;
         int remainder = GameCanvas.height % 6;
         int y = 0;
-        int tabletMode = GameCanvas.width > 320 ? 1 : 0;
+        boolean tabletMode = GameCanvas.width > 320;
         //Số lượng bảng
         int stripesPerRow = GameCanvas.width / 320;
         //Phần dư
@@ -42,7 +42,7 @@ public final class StripedScreen extends MenuItem {
         Image image = AssetLoader.textureImage;
         for (int i = 0; i < unit; i++) {
             graphics.drawImage(image, 0, y, Graphics.TOP | Graphics.LEFT);
-            if (tabletMode != 0) {
+            if (tabletMode) {
                 int j = 1;
                 for (; j < stripesPerRow; j++) {
                     graphics.drawImage(image, j * 320, y, Graphics.TOP | Graphics.LEFT);
@@ -56,7 +56,7 @@ public final class StripedScreen extends MenuItem {
 
         if (remainder > 0) {
             graphics.drawImage(image, 0, y, Graphics.TOP | Graphics.LEFT);
-            if (tabletMode != 0) {
+            if (tabletMode) {
                 int j = 1;
                 for (; j < stripesPerRow; j++) {
                     graphics.drawImage(image, j * 320, y, Graphics.TOP | Graphics.LEFT);
@@ -96,8 +96,7 @@ public final class StripedScreen extends MenuItem {
                 this.activeEntry.execute();
             }
         } else if (key != -7 || this.action == null) {
-            if (list.onKeyPressed(key)) {
-            }
+            list.onKeyPressed(key);
         } else {
             screen.clearOverlay();
             screen.onMessage(this.action);
