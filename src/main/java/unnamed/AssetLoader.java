@@ -17,7 +17,7 @@ import evnora.controller.GameCanvas;
 public final class AssetLoader {
 
     // ---- Layout values ----
-    public static int scrollOffset = 70;
+    public static int barHeight = 70;
     /**
      * Each name lists its values in constructor order: top, left, bottom, right.
      */

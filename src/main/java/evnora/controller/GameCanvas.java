@@ -65,7 +65,7 @@ public final class GameCanvas extends Canvas implements CommandListener
              AssetLoader.rowHeight = AssetLoader.titleHeight = blackFont.getLineHeight();
         }
 
-        AssetLoader.scrollOffset =  AssetLoader.rowHeight +  AssetLoader.titleHeight;
+        AssetLoader.barHeight =  AssetLoader.rowHeight +  AssetLoader.titleHeight;
         AssetLoader.itemGap =  AssetLoader.titleHeight / 2;
         while (blackFont.textWidth( AssetLoader.separator) < AssetLoader.textPadding)
         {
