@@ -13,14 +13,14 @@ public final class HttpRequest {
     private String url;
     private String method;
     private String payload;
-    private Hashtable params;
+    private Hashtable headers;
     private boolean quickTimeout = false;
 
-    public HttpRequest(String url, String method, String payload, Hashtable params) {
+    public HttpRequest(String url, String method, String payload, Hashtable headers) {
         this.url = url;
         this.method = method;
         this.payload = payload;
-        this.params = params;
+        this.headers = headers;
     }
 
     public final void setQuickTimeout(boolean enabled) {
@@ -44,14 +44,14 @@ public final class HttpRequest {
             sb.append("timeout:quick").append("\n");
         }
 
-        if (params != null && params.size() > 0) {
+        if (headers != null && headers.size() > 0) {
             StringBuffer paramBuf = new StringBuffer();
-            Enumeration keys = params.keys();
+            Enumeration keys = headers.keys();
             while (keys.hasMoreElements()) {
                 String key = (String) keys.nextElement();
                 // Hashtable enumeration order is unspecified, so parameter order can differ
                 // between calls.
-                paramBuf.append(key).append(':').append(params.get(key)).append('\n');
+                paramBuf.append(key).append(':').append(headers.get(key)).append('\n');
             }
             // No newline follows the prefix, so the first parameter shares the "par:" line.
             sb.append("par:").append(paramBuf.toString());

@@ -74,12 +74,12 @@ public class ListComponent extends InputComponent {
             g.translate(0, index - scrollOffset);
             ListItem item = items.first();
             while (item != null) {
-                int i = index + scrollOffset + visibleHeight;
+                int windowBottom = index + scrollOffset + visibleHeight;
                 // Items ending above the window are skipped. Painting stops at the first item
                 // starting below it, which relies on the ascending y order set by layoutItems.
                 if (item.getY() + item.getHeight() < scrollOffset) {
 
-                } else if (item.getY() > i) {
+                } else if (item.getY() > windowBottom) {
                     break;
                 } else {
                     //isCursor
